@@ -315,7 +315,7 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 		
 		curLineWidth = width;
 		
-		g.drawImage(arrowImage, 3+curX, 5+curY, TOP |LEFT);
+		g.drawImage(arrowImage, 3+curX, 5+curY, Graphics.TOP | Graphics.LEFT);
 
 		// First-row text room is width minus arrow and one space: a 176-pixel canvas, 10-pixel
 		// arrow and 3-pixel space leave 170 - 10 - 3 = 157.
@@ -409,7 +409,7 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 			    	  g.setColor(0xb7b7ff);	// highlight text of the selected option
 				}
 			       
-				g.drawString(text.substring(substrStart,substrEnd), curX+3, curY+2, TOP | LEFT);
+				g.drawString(text.substring(substrStart,substrEnd), curX+3, curY+2, Graphics.TOP | Graphics.LEFT);
 				
 				// restore default colour
 				g.setColor(0xb30000);

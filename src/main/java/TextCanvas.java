@@ -99,9 +99,11 @@ class TextCanvas extends Canvas implements CommandListener
 		if(command==CMD_OK)
 		{
 			// Only the showPersPredList constructor sets selectedSubString, so only that view
-			// returns there; every other instance goes to mas.
+			// returns there; the NumSubList view returns to nsl and the main screen's to mas.
 			if(selectedSubString!=null)
 				display.setCurrent(sppl);
+			else if(nsl!=null)
+				display.setCurrent(nsl);
 			else
 				display.setCurrent(mas);
 		}

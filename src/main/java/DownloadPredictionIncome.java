@@ -1,0 +1,12 @@
+import javax.microedition.lcdui.Display;
+
+/**
+ * Downloads a Income prediction; see DownloadPrediction.
+ */
+public class DownloadPredictionIncome extends DownloadPrediction
+{
+	public DownloadPredictionIncome(IncSubList list, mastro mas, String fileurl, Display display, String selectedSublist)
+	{
+		super(list, list.sppl, mas, fileurl, display, selectedSublist);
+	}
+}
