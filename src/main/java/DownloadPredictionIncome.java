@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Display;
 
 /**
- * Downloads a Income prediction; see DownloadPrediction.
+ * Downloads an Income prediction; see DownloadPrediction.
  */
 public class DownloadPredictionIncome extends DownloadPrediction
 {
