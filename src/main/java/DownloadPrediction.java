@@ -37,6 +37,8 @@ public class DownloadPrediction extends Thread
 	public void run()
 	{
 		LoadingBarCanvas loading = new LoadingBarCanvas("Downloading...");
+		// Full-screen before it is shown: turning full-screen in its own paint leaves the window's shift.
+		loading.setFullScreenMode(true);
 		display.setCurrent(loading);
 		HttpConnection conn = null;
 		InputStream in = null;
