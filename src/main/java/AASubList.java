@@ -135,7 +135,6 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 			curX = 0;
 			curY = 0;
 			subtractX=0;
-			subtractY=0;
 			lastString = 0;
 			
 			curX -= subtractX;  

@@ -148,7 +148,6 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 		curX = 0;
 		curY = 0;
 		subtractX=0;
-		subtractY=0;
 		lastString = 0;
 		
 		curX -= subtractX;  

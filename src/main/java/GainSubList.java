@@ -115,7 +115,6 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
 	curX = 0;
 	curY = 0;
 	subtractX = 0;
-	subtractY = 0;
 	lastString = 0;
 	curX = 0 - subtractX;
 	curY = 0 - subtractY;

@@ -84,11 +84,12 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	{
 		
 		this.list = list;
+		subtractY = 0;
 		
 	}
 	
 	  /**
-	   * Lays out every option from the top on each call and stops at the first option that starts
+	   * Lays out every option from the top, less the scroll offset, on each call and stops at the first option that starts
 	   * at or below height. For example, with a 320px canvas and lineHeight 16, height = 320 -
 	   * 640/16 = 280.
 	   */
@@ -128,7 +129,7 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	   
 	  
 	    
-	    curX=curY=subtractX=subtractY=lastString=0;
+	    curX=curY=subtractX=lastString=0;
 	   
 	   
 	    

@@ -84,7 +84,7 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 	}
 	
 	  /**
-	   * Lays out all options from the top on each call and stops at the first option that starts
+	   * Lays out all options from the top, less the scroll offset, on each call and stops at the first option that starts
 	   * at or below height. For example, with a 320px canvas and lineHeight 16, height = 320 -
 	   * 640/16 = 280.
 	   */
@@ -122,7 +122,7 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 	   
 	  
 	    
-	    curX=curY=subtractX=subtractY=lastString=0;
+	    curX=curY=subtractX=lastString=0;
 	   
 	   
 	    

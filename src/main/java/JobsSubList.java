@@ -86,6 +86,7 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
 	public void changeList(String[] list)
 	{
 		this.list = list;
+		subtractY = 0;
 	}
 	
 	///////////////////// Canvas's method /////////////////////////////////
@@ -119,10 +120,9 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
         curX = 0;
         curY = 0;
 
-        // Both offsets are zeroed on every paint, so drawing always begins with the first entry at
-        // y 0.
+        // The x offset is zeroed on every paint; the first entry is drawn at y -subtractY, which
+        // the keys scroll and changeList resets.
         subtractX = 0;
-        subtractY = 0;
 
         lastString = 0;        
         // draw string

@@ -83,8 +83,8 @@ public class LoanSubList extends Canvas implements CommandListener,SelectCommand
     	height = height - 2*getHeight()/lineHeight;
     	imgArrowWidth = arrowImage.getWidth();
     	
-    	// Layout state is rebuilt on every paint, so drawing always begins at the top-left.
-    	curX = 0; curY = 0; subtractX = 0; subtractY = 0; lastString=0;
+    	// Layout state is rebuilt on every paint; drawing begins at the left, subtractY above the top.
+    	curX = 0; curY = 0; subtractX = 0; lastString=0;
     	curX = 0-subtractX;
     	curY = 0-subtractY;
     	startStringLeft = true;

@@ -160,7 +160,6 @@ catch(IOException ioe)
                             curY = 0;
 
                             subtractX=0;
-                            subtractY=0;
 
                             lastString = 0;
                             curX = 0 - subtractX;

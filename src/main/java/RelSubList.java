@@ -90,7 +90,7 @@ public class RelSubList extends Canvas implements CommandListener,SelectCommand{
 	}
 	
 	/**
-	 * Neither index nor scroll state is reset here. Every caller sets index to 0 itself so
+	 * The scroll offset is reset here, but not index. Every caller sets index to 0 itself so
 	 * getString stays inside the new, possibly shorter, list.
 	 */
 	public void changeList(String []list)
@@ -98,6 +98,7 @@ public class RelSubList extends Canvas implements CommandListener,SelectCommand{
 		
 		
 		this.list = list;
+		subtractY = 0;
 	}
 	
 	
@@ -126,7 +127,6 @@ public class RelSubList extends Canvas implements CommandListener,SelectCommand{
 		curX = 0;
 		curY = 0;
 		subtractX = 0;
-		subtractY = 0;
 		lastString = 0;
 		
 		/** first draw the screen background */

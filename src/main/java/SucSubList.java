@@ -113,7 +113,6 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 		curX = 0;
 		curY = 0;
 		subtractX = 0;
-		subtractY = 0;
 		lastString = 0;
 
 		curX = curX - subtractX;

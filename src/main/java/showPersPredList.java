@@ -45,6 +45,7 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
 	public void showPers(String[] list)
 	{
 		this.list = list;
+		subtractY = 0;
 	}
 	
 	public showPersPredList(mastro mas, mainScreenCanvas msc_, Display display, String[] list)
@@ -277,7 +278,6 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
     	curX = 0;
         curY = 0;
         subtractX = 0;
-        subtractY = 0;  
     	lastString = 0; 
     	curX = 0 - subtractX;
         curY = 0 - subtractY;

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +56,15 @@ public abstract class Emulator
 	@Before
 	public void startApp() throws Exception
 	{
-		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "mastro"});
+		start("--device", "org/microemu/device/default/device.xml");
+	}
+
+	/** Starts the MIDlet anew on the device that the arguments name. */
+	void start(String... device) throws Exception
+	{
+		List<String> args = new ArrayList<>(Arrays.asList(device));
+		args.addAll(Arrays.asList("--rms", "memory", "--appclassloader", "system", "mastro"));
+		Headless.main(args.toArray(new String[0]));
 		midlet = MIDletBridge.getCurrentMIDlet();
 		access = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 		waitFor(mainScreenCanvas.class);
@@ -120,10 +131,15 @@ public abstract class Emulator
 		return waitFor(showPersPredList.class);
 	}
 
-	/** Moves the highlight down to row, then FIRE. */
+	static int selected(Displayable list) throws Exception
+	{
+		return (Integer) list.getClass().getMethod("getSelectedIndex").invoke(list);
+	}
+
+	/** Moves the highlight down to row, then FIRE. At the screen's foot a DOWN scrolls first, then moves. */
 	void choose(int row) throws Exception
 	{
-		for (int i = 0; i < row; i++)
+		for (int i = 0; i < 2 * row && selected(current()) < row; i++)
 			press(Canvas.DOWN);
 		press(Canvas.FIRE);
 	}

@@ -20,6 +20,9 @@ public class PredictionListTest extends Emulator
 	static final String[] FIRST_TOPIC = {"Finance", "Nature", "Birth Number", "Change Job", "Start Busiess", "Increase Income", "Stock Gain", "Need Loan", "Meet Partner",
 		"Son Relation", "Exam Success", "Become Wealthy", "Admission", "Self Health", "New House", "Child Blessing"};
 
+	// The default device with a screen too small for the lists.
+	static final String[] SMALL = {"--device", "org/microemu/device/default/small.xml"};
+
 	static String row(Canvas list, int i) throws Exception
 	{
 		return (String) list.getClass().getMethod("getString", int.class).invoke(list, i);
@@ -90,6 +93,9 @@ public class PredictionListTest extends Emulator
 			waitFor(showPersPredList.class);
 			command(showPersPredList.CMD_BACK);
 		}
+		// Each loading screen's repaint thread ends with its download.
+		until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+			.noneMatch(frame -> frame.getClassName().equals("LoadingBarCanvas") && frame.getMethodName().equals("run")));
 	}
 
 	String[] walk(Canvas list, Command... commands) throws Exception
@@ -122,15 +128,58 @@ public class PredictionListTest extends Emulator
 				RelSubList.CMD_MORE_BACK3, RelSubList.CMD_MORE_BACK2, RelSubList.CMD_MORE_BACK1, RelSubList.CMD_MORE_BACK));
 	}
 
-	@Test
-	public void downStopsAtTheLastRowAndUpAtTheFirst() throws Exception
+	static Object field(Object list, String name) throws Exception
 	{
-		GainSubList gain = (GainSubList) open(6, BIRTH);
-		press(Canvas.UP);
-		assertEquals(0, gain.getSelectedIndex());
-		for (int i = 0; i < gain.list.length + 2; i++)
+		for (Class<?> c = list.getClass(); ; c = c.getSuperclass())
+			try
+			{
+				return c.getDeclaredField(name).get(list);
+			}
+			catch (NoSuchFieldException e) {}
+	}
+
+	/**
+	 * Presses DOWN three times a row, as at the screen's foot a press scrolls before one moves, then
+	 * UP as often; gives the rows selected at both ends.
+	 */
+	int[] ends(Canvas list, int rows) throws Exception
+	{
+		int[] ends = new int[2];
+		for (int end = 0; end < 2; end++)
+		{
+			for (int i = 0; i < 3 * rows; i++)
+				press(end == 0 ? Canvas.DOWN : Canvas.UP);
+			ends[end] = selected(list);
+		}
+		return ends;
+	}
+
+	@Test
+	public void onASmallScreenDownScrollsToTheLastRowUpBackToTheFirstAndANewPageStartsAtTheTop() throws Exception
+	{
+		start(SMALL);
+		showPersPredList sppl = enterBirth(BIRTH);
+		assertArrayEquals(new int[] {FIRST_PAGE.length - 1, 0}, ends(sppl, FIRST_PAGE.length));
+		for (int row = 0; row < FIRST_PAGE.length; row++)
 			press(Canvas.DOWN);
-		assertEquals(gain.list.length - 1, gain.getSelectedIndex());
+		command(showPersPredList.CMD_NEXT);
+		assertEquals(0, sppl.subtractY);
+		command(showPersPredList.CMD_BACK_LIST);
+		command(showPersPredList.CMD_BACK);
+		for (int category = 0; category < FIRST_TOPIC.length; category++)
+		{
+			Canvas list = open(category, BIRTH);
+			int rows = ((String[]) field(list, "list")).length;
+			assertArrayEquals(new int[] {rows - 1, 0}, ends(list, rows));
+			command(back(list));
+			waitFor(showPersPredList.class);
+			command(showPersPredList.CMD_BACK);
+		}
+		JobsSubList jobs = (JobsSubList) open(3, BIRTH);
+		for (int row = 0; row < jobs.list.length; row++)
+			press(Canvas.DOWN);
+		command(JobsSubList.CMD_NEXT);
+		assertEquals(0, jobs.subtractY);
 	}
 
 	@Test
