@@ -241,7 +241,7 @@ class TextCanvas extends Canvas implements CommandListener
 								break;
 							}
 						}
-						if (widthSpaces>curLineWidth)
+						if (widthSpaces>curLineWidth && countCharWidth>0)
 						{
 							widthOfWord=true;
 							break;

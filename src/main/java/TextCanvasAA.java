@@ -174,7 +174,7 @@ class TextCanvasAA extends Canvas implements CommandListener
 				while(countCharWidth< curLineWidth && currentChar<showStringLength)
 				{	
 					// At a space, the line so far plus the next word is measured; if it is too
-					// wide the line breaks before this space.
+					// wide the line breaks before this space, unless the line is still empty.
 					if(charArray[currentChar]==' ')
 					{
 						int widthSpaces=countCharWidth;
@@ -192,7 +192,7 @@ class TextCanvasAA extends Canvas implements CommandListener
 								break;
 							}
 						}
-						if (widthSpaces>curLineWidth)
+						if (widthSpaces>curLineWidth && countCharWidth>0)
 						{
 							widthOfWord=true;
 							break;

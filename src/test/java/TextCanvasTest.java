@@ -13,24 +13,27 @@ public class TextCanvasTest extends Emulator
 {
 	TextCanvas show(String... lines) throws Exception
 	{
-		Display display = Display.getDisplay(midlet);
-		TextCanvas text = new TextCanvas((mainScreenCanvas) null, lines, display, "Text");
-		display.setCurrent(text);
+		return show(new TextCanvas((mainScreenCanvas) null, lines, Display.getDisplay(midlet), "Text"));
+	}
+
+	<T extends Canvas> T show(T text) throws Exception
+	{
+		Display.getDisplay(midlet).setCurrent(text);
 		until(() -> current() == text);
 		return text;
 	}
 
 	/** For each of the first rows of text, whether anything is drawn on it. */
-	boolean[] inked(TextCanvas text, int rows) throws Exception
+	boolean[] inked(int lineHeight, int rows) throws Exception
 	{
 		Image image = paint();
 		int[] rgb = new int[image.getWidth()];
 		boolean[] inked = new boolean[rows];
-		for (int y = 0; y < rows * text.lineHeight; y++)
+		for (int y = 0; y < rows * lineHeight; y++)
 		{
 			image.getRGB(rgb, 0, rgb.length, 0, y, rgb.length, 1);
 			for (int pixel : rgb)
-				inked[y / text.lineHeight] |= (pixel & 0xffffff) != 0xffeea8;
+				inked[y / lineHeight] |= (pixel & 0xffffff) != 0xffeea8;
 		}
 		return inked;
 	}
@@ -42,7 +45,17 @@ public class TextCanvasTest extends Emulator
 		for (int i = 0; i < 20; i++)
 			longEntry.append(" words wrap");
 		TextCanvas text = show("Short", "\n", longEntry.toString());
-		assertArrayEquals(new boolean[] {true, false, true, true}, inked(text, 4));
+		assertArrayEquals(new boolean[] {true, false, true, true}, inked(text.lineHeight, 4));
+
+		// A word wider than the screen, after a space, is broken over the lines that follow.
+		StringBuffer longWord = new StringBuffer("See ");
+		for (int i = 0; i < 100; i++)
+			longWord.append('x');
+		String[] lines = {longWord.toString()};
+		text = show(lines);
+		assertArrayEquals(new boolean[] {true, true, true, true}, inked(text.lineHeight, 4));
+		TextCanvasAA advice = show(new TextCanvasAA(null, null, lines, Display.getDisplay(midlet), "Text"));
+		assertArrayEquals(new boolean[] {true, true, true, true}, inked(advice.lineHeight, 4));
 	}
 
 	@Test
