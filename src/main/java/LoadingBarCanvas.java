@@ -52,9 +52,9 @@ public class LoadingBarCanvas extends Canvas implements Runnable
 
 	public void run()
 	{
-		// Repaints about every 50 ms and never exits. wait needs the monitor, hence the
+		// Repaints about every 50 ms until the bar is stopped. wait needs the monitor, hence the
 		// synchronized block.
-		while(true){
+		while(bar.stepTimer != null){
 			try
 			{
 				repaint();
@@ -79,7 +79,7 @@ public class LoadingBarCanvas extends Canvas implements Runnable
 	    int squareWidth;                             
 	    int currentSquares = 0;                                      
 	 
-	    Timer stepTimer = null;
+	    volatile Timer stepTimer = null;
 	
 	    public LoadingBar(int width, int height)
 	    {
@@ -120,6 +120,7 @@ public class LoadingBarCanvas extends Canvas implements Runnable
 	    public void stop()
 	    {
 	        this.stepTimer.cancel();
+	        this.stepTimer = null;
 	    }
 	 
 	    void step()
