@@ -89,9 +89,9 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	}
 	
 	  /**
-	   * Lays out every option from the top, less the scroll offset, on each call and stops at the first option that starts
-	   * at or below height. For example, with a 320px canvas and lineHeight 16, height = 320 -
-	   * 640/16 = 280.
+	   * Lays out every option from the top, less the scroll offset, on each call and stops at the
+	   * first option that starts at or below height. For example, with a 320px canvas and
+	   * lineHeight 16, height = 320 - 640/16 = 280.
 	   */
 	  public void paint(Graphics g) 
       {
