@@ -335,14 +335,10 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 			int countCharWidth  = 0;
 			int substrStart=0;
 			int substrEnd=0;
-			int x=0;
 			int currentChar=0;
 			char[] charArray = text.toCharArray();
 			int showStringLength = text.length();
 			int  totalStringWidth = font.charsWidth(charArray,0,showStringLength);
-			boolean endOfStr = false;
-			boolean widthOfWord = false;
-			boolean incrementCurString = false;
 			boolean drawTextExecuted = false;
 			
 			lastStringLeft = false;
@@ -353,8 +349,6 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 				if(curY < height)
 				{	
 					stringLeft = false;
-		   			endOfStr = false;
-		   			widthOfWord = false; // word width greater than curLinewidth, case when word as exist in former part of new line 
 		   			
 		   			// The width test comes before adding a character, so a row can pass
 		   			// curLineWidth by its last character's width.
@@ -368,7 +362,6 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 		   					{
 		   						if(currentSpaceChar >= showStringLength - 1)
 		   						{
-		   							endOfStr = true;
 		   							break;
 		   						}
 		   						widthSpaces += font.charWidth(charArray[currentSpaceChar]);
@@ -379,7 +372,6 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 			   			
 		   					if( widthSpaces > curLineWidth)
 		   					{
-		   						widthOfWord = true;
 		   						break;
 		   					}
 			   			
@@ -454,7 +446,6 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 		   {
 			   
 			  
-			   StringBuffer sb = new StringBuffer();
 			   String fileurl=null;
 			   
 			    

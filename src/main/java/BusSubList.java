@@ -1,7 +1,5 @@
 import java.io.IOException;
-import java.io.InputStream;
 
-import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
@@ -348,14 +346,10 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 		int countCharWidth  = 0;
 		int substrStart=0;
 		int substrEnd=0;
-		int x=0;
 		int currentChar=0;
 		char[] charArray = text.toCharArray();
 		int showStringLength = text.length();
 		int  totalStringWidth = font.charsWidth(charArray,0,showStringLength);
-		boolean endOfStr = false;
-		boolean widthOfWord = false;
-		boolean incrementCurString = false;
 		boolean drawTextExecuted = false;
 		
 		lastStringLeft = false;
@@ -366,8 +360,6 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 			if(curY < height)
 			{	
 				stringLeft = false;
-	   			endOfStr = false;
-	   			widthOfWord = false; // word width greater than curLinewidth, case when word as exist in former part of new line 
 	   			
 	   			// The width test comes before adding a character, so a row can pass curLineWidth
 	   			// by its last character's width.
@@ -383,7 +375,6 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 	   					{
 	   						if(currentSpaceChar >= showStringLength - 1)
 	   						{
-	   							endOfStr = true;
 	   							break;
 	   						}
 	   						widthSpaces += font.charWidth(charArray[currentSpaceChar]);
@@ -394,7 +385,6 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 		   			
 	   					if( widthSpaces > curLineWidth)
 	   					{
-	   						widthOfWord = true;
 	   						break;
 	   					}
 		   			
@@ -467,9 +457,6 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 	     public void showPrediction(String selectedSublist)
 		   {
 			   
-			   StringBuffer sb = new StringBuffer();
-			   HttpConnection connection = null;				
-			   InputStream inputstream = null;
 			   String fileurl=null;
 			   
 			    

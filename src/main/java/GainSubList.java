@@ -267,21 +267,15 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
 	int currentSpaceChar;
 	int substrStart = 0;
 	int substrEnd = 0;
-	int x = 0;
 	int tmpChar = 0;
 	charArray = str.toCharArray();
 	showStringLength = str.length();
 	int totalStringWidth = font.charsWidth(charArray, 0, showStringLength);
-	boolean endOfStr = false;
-	boolean widthOfWord = false;
-	boolean incrementCurString = false;
 	boolean drawTextExecuted = false;
 	lastStringLeft = false;
 	while (totalLengthDrawn < totalStringWidth) {
 	    if (curY < height) {
 		stringLeft = false;
-		endOfStr = false;
-		widthOfWord = false;
 		countCharWidth = 0;
 
 		while ((countCharWidth < curLineWidth)
@@ -293,7 +287,6 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
 			currentSpaceChar = tmpChar;
 			while (true) {
 			    if (currentSpaceChar >= (showStringLength - 1)) {
-				endOfStr = true;
 				break;
 			    }
 			    widthSpaces += font.charWidth(charArray[currentSpaceChar]);
@@ -302,9 +295,7 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
 				break;
 			    }
 			}
-			// widthOfWord is set here, but only the break ends this line.
 			if (widthSpaces > curLineWidth) {
-			    widthOfWord = true;
 			    break;
 
 			}

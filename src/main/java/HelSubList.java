@@ -327,7 +327,6 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  	 */
 	  	private void drawText(Graphics g, String str,int typeOfPrinted)
 	  	{
-	  		int x =0;
 	  			// Length string already printed
 	  			int totalLengthDrawn = 0,
 	  			countCharWidth = 0,
@@ -340,10 +339,7 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  		
 	  		int showStringLength = str.length();
 	  		int totalStringWidth = font.charsWidth(charArray, 0, showStringLength);
-	  		 boolean endOfStr=false; 
-	  		    boolean widthOfWord=false;
 	  		    int currentCharTemp;
-	  		    boolean incrementCurString=false;
 	  		    boolean drawTextExecuted = false;
 	  		    
 	  		// string list print from beginning, so lastStringLeft flag initialize first.
@@ -355,9 +351,7 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  		if (curY < height) 
 	  		{
 	  	  		stringLeft=false;
-	  			endOfStr=false;
 	  			
-	  			widthOfWord=false;
 	  	
 	  			countCharWidth = 0;
 	  			  			
@@ -379,7 +373,6 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  		          // in range for the while test.
 	  		          if (currentCharTemp >= showStringLength - 1) 
 	  		          {
-	  		            endOfStr = true;
 	  		            break;
 	  		          }
 	  		          totalEndWidth += font.charWidth(charArray[currentCharTemp]);
@@ -392,7 +385,6 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  		    if (totalEndWidth > curLineWidth) 
 	  		    {
 	  		      
-	  		      widthOfWord=true;
 	  		      break;
 	  		    } 
 	  		    
@@ -530,7 +522,6 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	   public void showPrediction(String selectedSublist)
 	    {
 	    	
-	    	StringBuffer getMin = new StringBuffer();
 	    	
 	    	String fileurl = null;
 	    	

@@ -320,9 +320,6 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
         char[] charArray = str.toCharArray();
         int showStringLength = str.length();
         int totalStringWidth = font.charsWidth(charArray, 0,showStringLength);
-        boolean endOfStr = false;  
-        boolean widthOfWord = false;
-        boolean incrementCurString = false;
         boolean drawTextExecuted = false;
         lastStringLeft = false;
         while(totalLengthDrawn < totalStringWidth)
@@ -330,8 +327,6 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
             if (curY < height) 
             {
                 stringLeft = false;
-                endOfStr = false;
-                widthOfWord = false;
                 countCharWidth = 0;
 
                 //calculate how many characters can be drawn in curLineWidth
@@ -354,7 +349,6 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
                                 // final word.
                                 if(currentSpaceChar >= (showStringLength-1)) 
                                 {
-                                    endOfStr = true;
                                     break spaceBetweenWords;                                      
                                 }
                                 else 
@@ -370,7 +364,6 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
                         } //end of spaceBetweenWords for statement
                         if(widthSpaces > curLineWidth)
                         {
-                            widthOfWord = true;
                             break UsedSpaceWidth;
                         }
                     }                                        
@@ -468,7 +461,6 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
 
 	public void showPrediction(String selectedSublist)
 	{
-		StringBuffer strbuf = new StringBuffer();		
 		String fileurl = null;
 
 			String hh = mas.getTimeHr;

@@ -225,18 +225,17 @@ public class LoanSubList extends Canvas implements CommandListener,SelectCommand
  
     private void drawText(Graphics g, String str, int typeOfPrinted)
     {
-    	int totalLengthDrawn = 0,countCharWidth=0,substrStart=0,substrEnd=0,x=0,currentChar=0;
+    	int totalLengthDrawn = 0,countCharWidth=0,substrStart=0,substrEnd=0,currentChar=0;
     	char[] charArray = str.toCharArray();
     	int showStringLength = str.length();
     	int totalStringWidth =	font.charsWidth(charArray,0,showStringLength);
-    	boolean endOfStr=false, widthOfWord=false, incrementCurString=false, drawTextExecuted=false;
+    	boolean drawTextExecuted=false;
     	lastStringLeft = false;
     	while (totalLengthDrawn < totalStringWidth)
     	{
     		if (curY < height)
     		{
     			stringLeft = false;
-    			endOfStr=false; widthOfWord=false;
     			// Characters are added until the line width is reached. At each space, the line so
     			// far plus the next word is measured, and the line ends before the space when that
     			// sum exceeds curLineWidth.
@@ -256,14 +255,12 @@ public class LoanSubList extends Canvas implements CommandListener,SelectCommand
     						}
     						else 
     						{
-    							endOfStr=true;
     							break;
     						}
     					}
     					// Now check that the width of current word is greater than CurLineWidth
        					if (widthSpaces > curLineWidth)
     					{
-    						widthOfWord = true; 
     						break;
     					}
     				}
@@ -324,7 +321,6 @@ public class LoanSubList extends Canvas implements CommandListener,SelectCommand
 	//Method to Load Prediction from server acccording to the selected option.
 	public void showPrediction(String selectedSublist)
 	{
-		StringBuffer buff = new StringBuffer();
 		String fileurl = null;
 		String hh = mas.getTimeHr;
 		String mm = mas.getTimeMin;

@@ -373,16 +373,13 @@ g.setColor(0xB30000);
                               int countCharWidth = 0;
                               int substrStart = 0;
                               int substrEnd = 0;
-                              int x = 0;
                               int i = 0;
                       char []charArray = str.toCharArray();
                       int strLen=str.length();
 
                       int totalStringWidth = font.charsWidth(charArray, 0 , strLen);
 
-                      boolean lastCharOfStringCrossed = false;
                       boolean wordExtendsWidth = false;
-                      boolean incrementCurString = false;
                       boolean drawTextExecuted=false;
 
                       lastStringLeft = false;
@@ -395,7 +392,6 @@ g.setColor(0xB30000);
                       if(curY < height)
                       {
                         stringLeft = false;
-                        lastCharOfStringCrossed = false;
                         wordExtendsWidth = false;
                         countCharWidth = 0;
                         //fill the line character by character, wrapping before a word that would not fit
@@ -427,7 +423,6 @@ g.setColor(0xB30000);
                                     {
                                       // No further space, so the rest of the string is the final
                                       // word.
-                                      lastCharOfStringCrossed = true;
                                       if(tempCharWidth > curLineWidth)
                                       {
                                           wordExtendsWidth = true;
@@ -525,7 +520,6 @@ g.setColor(0xB30000);
 	public void showPrediction(String selectedSublist)
 {
 
-			StringBuffer sb=new StringBuffer();
 			String fileurl=null;
 
  			

@@ -336,21 +336,15 @@ protected void keyRepeated(int keyCode) {
 		int countCharWidth = 0;
 		int substrStart = 0;
 		int substrEnd = 0;
-		int x = 0;		
 		int currentChar = 0;
 		char chars[] = text.toCharArray();
 		int showStringLength = text.length();
 		int totalStringWidth = font.charsWidth(chars, 0, showStringLength);
-		boolean endOfStr = false;
-		boolean widthOfWord = false;
-		boolean incrementCurString = false;
 		boolean drawTextExecuted = false;
 		lastStringLeft = false;
 		while (totalLengthDrawn < totalStringWidth) {
 			if (curY < height) {
 				stringLeft = false;				
-				endOfStr = false;
-				widthOfWord = false;
 				countCharWidth = 0;
 				while (countCharWidth < curLineWidth && currentChar < showStringLength) {
 					// this loops runs till width reached at end of line					
@@ -362,7 +356,6 @@ protected void keyRepeated(int keyCode) {
 						// counts as the end of the string.
 						for (int currentSpaceChar = currentChar; true; currentSpaceChar++) {
 							if (currentSpaceChar >= showStringLength - 1) {								
-								endOfStr = true;
 								break;
 							} else {								
 								widthSpaces += font.charWidth(chars[currentSpaceChar]);
@@ -374,7 +367,6 @@ protected void keyRepeated(int keyCode) {
 						// The next word would overflow, so the line ends before this space. The
 						// space then begins the following line.
 						if (widthSpaces > curLineWidth) {
-							widthOfWord = true;
 							break;
 						}						
 					}														
@@ -517,7 +509,6 @@ protected void keyRepeated(int keyCode) {
 
 	public void showPrediction(String selectedSublist)
 	 {
-		StringBuffer strbuff=new StringBuffer();
 		String fileurl = null;
 		String hh = mas.getTimeHr;
 		String mm = mas.getTimeMin;

@@ -299,14 +299,10 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 		int countCharWidth=0;
 		int substrStart=0;
 		int substrEnd=0;
-		int x=0;
 		int currentChar=0;
 		char[] charArray=text.toCharArray();
 		int showStringLength=text.length();
 		int totalStringWidth=font.charsWidth(charArray,0,showStringLength);
-		boolean endOfStr=false;
-		boolean widthOfWord = false;
-		boolean incrementCurString = false;
 		boolean drawTextExecuted =false;
 		lastStringLeft=false;
 		while(totalLengthDrawn<totalStringWidth)
@@ -314,8 +310,6 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 			if (curY<height)
 			{
 				stringLeft = false;
-				endOfStr=false;
-				widthOfWord=false;
 				countCharWidth=0;
 				while(countCharWidth< curLineWidth && currentChar<showStringLength)
 				{	
@@ -332,7 +326,6 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 							// array.
 							if ((currentSpaceChar >=(showStringLength-1)))
 							{
-								endOfStr=true;
 								break;
 							}				
 							widthSpaces+=font.charWidth(charArray[currentSpaceChar++]);
@@ -343,7 +336,6 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 						}
 						if (widthSpaces>curLineWidth)
 						{
-							widthOfWord=true;
 							break;
 						}
 					}
@@ -415,7 +407,6 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 
 	public void showPrediction(String selectedSublist)
 	{
-		StringBuffer url=new StringBuffer();
 		String fileurl=null;
 		String	hh=mas.getTimeHr;
 		String	mm=mas.getTimeMin;

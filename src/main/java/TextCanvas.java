@@ -202,15 +202,11 @@ class TextCanvas extends Canvas implements CommandListener
 		int countCharWidth=0;
 		int substrStart=0;
 		int substrEnd=0;
-		int x=0;
 		int currentChar=0;
 		char[] charArray=text.toCharArray();
 		int showStringLength=text.length();
 		// An empty entry has zero width, so nothing is drawn and no line is used.
 		int totalStringWidth=font.charsWidth(charArray,0,showStringLength);
-		boolean endOfStr=false;
-		boolean widthOfWord = false;
-		boolean incrementCurString = false;
 		boolean drawTextExecuted =false;
 		lastStringLeft=false;
 		while(totalLengthDrawn<totalStringWidth)
@@ -218,8 +214,6 @@ class TextCanvas extends Canvas implements CommandListener
 			if (curY<height)
 			{
 				stringLeft = false;
-				endOfStr=false;
-				widthOfWord=false;
 				countCharWidth=0;
 				curLineWidth = width;
 				while(countCharWidth< curLineWidth && currentChar<showStringLength)
@@ -232,7 +226,6 @@ class TextCanvas extends Canvas implements CommandListener
 						{
 							if ((currentSpaceChar >=(showStringLength-1)))
 							{
-								endOfStr=true;
 								break;
 							}				
 							widthSpaces+=font.charWidth(charArray[currentSpaceChar++]);
@@ -243,7 +236,6 @@ class TextCanvas extends Canvas implements CommandListener
 						}
 						if (widthSpaces>curLineWidth && countCharWidth>0)
 						{
-							widthOfWord=true;
 							break;
 						}
 					}

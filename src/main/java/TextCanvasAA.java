@@ -152,14 +152,10 @@ class TextCanvasAA extends Canvas implements CommandListener
 		int countCharWidth=0;
 		int substrStart=0;
 		int substrEnd=0;
-		int x=0;
 		int currentChar=0;
 		char[] charArray=text.toCharArray();
 		int showStringLength=text.length();
 		int totalStringWidth=font.charsWidth(charArray,0,showStringLength);
-		boolean endOfStr=false;
-		boolean widthOfWord = false;
-		boolean incrementCurString = false;
 		boolean drawTextExecuted =false;
 		lastStringLeft=false;
 		while(totalLengthDrawn<totalStringWidth)
@@ -167,8 +163,6 @@ class TextCanvasAA extends Canvas implements CommandListener
 			if (curY<height)
 			{
 				stringLeft = false;
-				endOfStr=false;
-				widthOfWord=false;
 				countCharWidth=0;
 				curLineWidth = width;
 				while(countCharWidth< curLineWidth && currentChar<showStringLength)
@@ -183,7 +177,6 @@ class TextCanvasAA extends Canvas implements CommandListener
 						{
 							if ((currentSpaceChar >=(showStringLength-1)))
 							{
-								endOfStr=true;
 								break;
 							}				
 							widthSpaces+=font.charWidth(charArray[currentSpaceChar++]);
@@ -194,7 +187,6 @@ class TextCanvasAA extends Canvas implements CommandListener
 						}
 						if (widthSpaces>curLineWidth && countCharWidth>0)
 						{
-							widthOfWord=true;
 							break;
 						}
 					}

@@ -411,8 +411,8 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
     
     private void drawText(Graphics g, String text, int typeOfPrinted)
     {
-    		int totalLengthDrawn = 0, countCharWidth = 0, substrStart = 0, substrEnd = 0, x = 0, currentChar = 0;
-            boolean endOfStr = false, widthOfWord = false, incrementCurString = false, drawTextExecuted = false;
+    		int totalLengthDrawn = 0, countCharWidth = 0, substrStart = 0, substrEnd = 0, currentChar = 0;
+            boolean drawTextExecuted = false;
     	
     		char[] charArray = text.toCharArray();
         	int showStringLength = text.length();
@@ -429,8 +429,6 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
                 }
             
                 stringLeft = false;
-                endOfStr = false;
-                widthOfWord = false;
                 countCharWidth = 0;
                 
                 while (countCharWidth < curLineWidth  && currentChar<showStringLength) {
@@ -440,7 +438,6 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
                         int widthSpaces = countCharWidth, currentSpaceChar = currentChar;
                         while (true) {
                             if (currentSpaceChar >= (showStringLength-1)) {
-                                endOfStr = true;
                                 break;
                             }
                             widthSpaces += font.charWidth(charArray[currentSpaceChar]);
@@ -449,7 +446,6 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
                         }
                         // end the line before a word that would not fit
                         if (widthSpaces > curLineWidth) {
-                            widthOfWord = true;
                             break;
                         }
                     }
