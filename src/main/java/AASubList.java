@@ -160,11 +160,11 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 			}
 		}
 	
-	 public  void showOption(Graphics g, String opt, int noOfOptionPrinted)
+	 public  void showOption(Graphics g, String opt, int optionIndex)
 		{
-			drawImage(g,noOfOptionPrinted);
+			drawImage(g,optionIndex);
 			if(returnFromImage) return;
-			drawText(g, opt,noOfOptionPrinted);
+			drawText(g, opt,optionIndex);
 			curX = 0;
 		}
     
@@ -329,7 +329,7 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 	  * fit; the next row starts with that space. Empty text draws nothing and leaves startString
 	  * and lastString unchanged.
 	  */
-	 private  void drawText(Graphics g, String text,int typeOfPrinted)
+	 private  void drawText(Graphics g, String text,int optionIndex)
 		{
 			int totalLengthDrawn = 0;
 			int countCharWidth  = 0;
@@ -380,7 +380,7 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 		   				currentChar++;
 		   				substrEnd = currentChar;
 		   			}
-				    if (index == typeOfPrinted)
+				    if (index == optionIndex)
 					{
 				    	g.setColor(0xb7b7ff);	// highlight text of the selected option
 					}
@@ -391,10 +391,10 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 					g.setColor(0xb30000);
 					if(curY ==0)
 					{
-						startString = typeOfPrinted;
+						startString = optionIndex;
 					}
 					drawTextExecuted = true;
-					lastString = typeOfPrinted;
+					lastString = optionIndex;
 					curY += lineHeight;
 					// Continuation rows start one space width in, not after the arrow, and get the
 					// full width.

@@ -86,7 +86,6 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
     }
 
     public void paint(Graphics g) {
-	int lnght;
 	int ind;
 
 	font = g.getFont();
@@ -123,11 +122,10 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
 	g.fillRect(-10, -10, this.getWidth() + 20, this.getHeight() + 20);
 	g.setColor(0xB30000);
 
-	lnght = list.length;
 	ind = 0;
 
 	// Draws options in order until one does not fit vertically.
-	while (ind < lnght) {
+	while (ind < list.length) {
 	    showOption(g, list[ind], ind);
 	    if (stringLeft) {
 		break;
@@ -259,7 +257,7 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
     }
 
     // Draws the option text, wrapping it onto further lines at word boundaries.
-    private void drawText(Graphics g, String str, int typeOfPrinted) {
+    private void drawText(Graphics g, String str, int optionIndex) {
 	char[] charArray;
 	int showStringLength;
 	int totalLengthDrawn = 0;
@@ -305,7 +303,7 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
 		    substrEnd = tmpChar;
 		}
 
-		if (index == typeOfPrinted) {
+		if (index == optionIndex) {
 		    g.setColor(0xB7B7FF);
 		}
 
@@ -315,10 +313,10 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
 		// startString is the option drawn on the first row and lastString is the last option that
 		// got a line. Key handling keeps index between them.
 		if (curY == 0) {
-		    startString = typeOfPrinted;
+		    startString = optionIndex;
 		}
 		drawTextExecuted = true;
-		lastString = typeOfPrinted;
+		lastString = optionIndex;
 		curY += lineHeight;
 		// Continuation lines start one space width in, without the arrow.
 		curX = 0 + font.charWidth(' ');

@@ -156,9 +156,9 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 		  }
 	  }
   }  
-	  public void showOption(Graphics g,String opt,int noOfOptionPrinted)
+	  public void showOption(Graphics g,String opt,int optionIndex)
 	   {
-		 	 drawImage(g,noOfOptionPrinted);
+		 	 drawImage(g,optionIndex);
 			if(returnFromImage)
 			{
 				return;
@@ -166,7 +166,7 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 			
 			
 			
-			drawText(g,opt,noOfOptionPrinted);
+			drawText(g,opt,optionIndex);
 			
 			
 			curX=0;
@@ -325,7 +325,7 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  	 * lineHeight for each line. Continuation lines start one space width in and get the full
 	  	 * width. An empty string draws nothing and leaves curY unchanged.
 	  	 */
-	  	private void drawText(Graphics g, String str,int typeOfPrinted)
+	  	private void drawText(Graphics g, String str,int optionIndex)
 	  	{
 	  			// Length string already printed
 	  			int totalLengthDrawn = 0,
@@ -401,7 +401,7 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  		  
 	  		  // The selected option's text uses a lighter colour over the bar, and the colour is
 	  		  // reset right after drawing.
-	  		  if (index == typeOfPrinted)
+	  		  if (index == optionIndex)
 	  		  {
 	  		    g.setColor(0x00B7B7FF);
 	  		  }
@@ -415,12 +415,12 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  		  // Records which option has a line on the top row, for the UP check.
 	  		  if (curY == 0)
 	  		  {
-	  		    startString = typeOfPrinted;
+	  		    startString = optionIndex;
 	  		  }
 	  		  
 	  		  drawTextExecuted = true;
 	  		  // This is the last option with a visible line, which DOWN compares against.
-	  		  lastString = typeOfPrinted;
+	  		  lastString = optionIndex;
 	  		  
 	  		  curY += lineHeight;
 	  		  curX=0+font.charWidth(' ');

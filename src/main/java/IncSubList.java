@@ -148,9 +148,9 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 		  }
 	  }
   }  
-	  public void showOption(Graphics g,String opt,int noOfOptionPrinted)
+	  public void showOption(Graphics g,String opt,int optionIndex)
 	   {
-		 	 drawImage(g,noOfOptionPrinted);
+		 	 drawImage(g,optionIndex);
 			if(returnFromImage)
 			{
 				return;
@@ -158,7 +158,7 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 			
 			
 			
-			drawText(g,opt,noOfOptionPrinted);
+			drawText(g,opt,optionIndex);
 			
 			
 			curX=0;
@@ -325,7 +325,7 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 	  	 * for each line. Continuation lines start one space width in with the full width. An empty
 	  	 * string draws nothing and leaves curY unchanged.
 	  	 */
-	  	private void drawText(Graphics g, String str,int typeOfPrinted)
+	  	private void drawText(Graphics g, String str,int optionIndex)
 	  	{
 	  			// Length string already printed
 	  			int totalLengthDrawn = 0,
@@ -397,7 +397,7 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 	  		    substrEnd = currentChar;
 	  		  }
 	  		  
-	  		  if (index == typeOfPrinted)
+	  		  if (index == optionIndex)
 	  		  {
 	  		    g.setColor(0x00B7B7FF);
 	  		  }
@@ -411,12 +411,12 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 	  		  // Records which option has a line on the top row, for the UP check.
 	  		  if (curY == 0)
 	  		  {
-	  		    startString = typeOfPrinted;
+	  		    startString = optionIndex;
 	  		  }
 	  		  
 	  		  drawTextExecuted = true;
 	  		  // This is the last option with a visible line, which DOWN compares against.
-	  		  lastString = typeOfPrinted;
+	  		  lastString = optionIndex;
 	  		  
 	  		  curY += lineHeight;
 	  		  curX=0+font.charWidth(' ');

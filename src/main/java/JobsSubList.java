@@ -146,15 +146,15 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
         }
     }
 
-    public void showOption(Graphics g,String opt,int noOfOptionPrinted)
+    public void showOption(Graphics g,String opt,int optionIndex)
     {
-        drawImage(g,noOfOptionPrinted);
+        drawImage(g,optionIndex);
         // drawImage found no room for this entry, so its text is skipped as well.
         if (returnFromImage)
         {
             return;
         }
-        drawText(g,opt,noOfOptionPrinted);
+        drawText(g,opt,optionIndex);
         // The next entry's arrow starts again at the left edge.
         curX = 0;
 
@@ -305,7 +305,7 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
 
     }
 
-    private void drawText(Graphics g, String str,int typeOfPrinted) {        
+    private void drawText(Graphics g, String str,int optionIndex) {        
         int totalLengthDrawn = 0;    
         int countCharWidth = 0;      
         int substrStart = 0;         
@@ -375,7 +375,7 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
                 } 
                 //end for
                               
-                if(index == typeOfPrinted)
+                if(index == optionIndex)
                 {
                      g.setColor(0x00B7B7FF);
                 }
@@ -386,11 +386,11 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
                 //remember the first option drawn on the top line
                 if(curY == 0)
                 {                     
-                    startString = typeOfPrinted;
+                    startString = optionIndex;
                 }                
 
                 drawTextExecuted = true;
-                lastString = typeOfPrinted;                
+                lastString = optionIndex;                
                 curY += lineHeight;
                 // Wrapped lines are indented by one space width and get the full width.
                 curX =  (0 +  font.charWidth(' '));

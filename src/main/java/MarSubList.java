@@ -102,12 +102,12 @@ public class MarSubList extends Canvas implements CommandListener,SelectCommand
 		}
     }
 
-    public void showOption(Graphics g, String opt, int noOfOptionPrinted)
+    public void showOption(Graphics g, String opt, int optionIndex)
 	{
-		drawImage(g,noOfOptionPrinted);
+		drawImage(g,optionIndex);
 		if (returnFromImage) return;
 		 
-		drawText(g,opt,noOfOptionPrinted);
+		drawText(g,opt,optionIndex);
 		
 		curX = 0;
 	}
@@ -228,7 +228,7 @@ public class MarSubList extends Canvas implements CommandListener,SelectCommand
     	
     }
  
-    private void drawText(Graphics g, String str, int typeOfPrinted)
+    private void drawText(Graphics g, String str, int optionIndex)
     {
     	int totalLengthDrawn = 0,countCharWidth=0,substrStart=0,substrEnd=0,currentChar=0;
     	char[] charArray = str.toCharArray();
@@ -275,15 +275,15 @@ public class MarSubList extends Canvas implements CommandListener,SelectCommand
     			}
     			// Selected text is drawn in a light colour over the highlight bar; the default
     			// colour is restored right after.
-    			if (index == typeOfPrinted)
+    			if (index == optionIndex)
     				g.setColor(0xB7B7FF);
     			g.drawString(str.substring(substrStart,substrEnd),curX+3, curY + 2, Graphics.TOP | Graphics.LEFT);
     			g.setColor(0xB30000);
     			// startString and lastString record the options on the top row and on the last
     			// drawn row; the UP and DOWN keys use them as bounds.
-    			if (curY == 0) startString = typeOfPrinted;
+    			if (curY == 0) startString = optionIndex;
     			drawTextExecuted = true;
-    			lastString = typeOfPrinted;
+    			lastString = optionIndex;
     			curY = curY + lineHeight;
     			
                 // Wrapped lines start one space width from the left edge rather than after the

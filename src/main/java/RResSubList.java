@@ -80,18 +80,18 @@ public static Command CMD_BACK;
 
     /**
      * Constructor
-     * @param showpersPredList screen shown again when 'Back' is chosen
-     * @param ammas Reference of Mastro Object holding the birth date and time
-     * @param ts string of the list
+     * @param sppl screen shown again when 'Back' is chosen
+     * @param mas Reference of Mastro Object holding the birth date and time
+     * @param listString string of the list
      * @param d reference to Display
      */
 
-	public RResSubList(showPersPredList showpersPredList, mastro ammas, String ts,Display d)
+	public RResSubList(showPersPredList sppl, mastro mas, String listString,Display d)
 	{
-		sppl = showpersPredList;
-		mas = ammas;
+		this.sppl = sppl;
+		this.mas = mas;
 
-		listString=ts;
+		this.listString=listString;
 
 		display=d;
 setTitle("Residence");
@@ -197,15 +197,15 @@ g.setColor(0xB30000);
          * If the arrow row did not fit, the text is skipped too; curX resets so the next option
          * starts at the left edge.
          */
-        public void showOption(Graphics g, String opt, int noOfOptionPrinted)
+        public void showOption(Graphics g, String opt, int optionIndex)
 	{
-		drawImage(g, noOfOptionPrinted);
+		drawImage(g, optionIndex);
 		if(returnFromImage)
 		{
 			return;
 		}
 
-		drawText(g, opt, noOfOptionPrinted);
+		drawText(g, opt, optionIndex);
                 curX = 0;
 
 
@@ -366,7 +366,7 @@ g.setColor(0xB30000);
                 }
     }
 
-     private void drawText(Graphics g, String str, int typeOfPrinted)
+     private void drawText(Graphics g, String str, int optionIndex)
 	{
 
                                           int c = 0;
@@ -444,7 +444,7 @@ g.setColor(0xB30000);
 
 
 
-                              if (index == typeOfPrinted)
+                              if (index == optionIndex)
                               {
                               
                                 g.setColor(12040191);
@@ -460,10 +460,10 @@ g.setColor(0xB30000);
                                 // startString and lastString record the first and last options
                                 // that got a visible row; the key handlers bound the selection
                                 // with them.
-                                startString = typeOfPrinted;
+                                startString = optionIndex;
                               }
                               drawTextExecuted=true;
-                              lastString = typeOfPrinted;
+                              lastString = optionIndex;
 
                              	curY+=lineHeight;
 

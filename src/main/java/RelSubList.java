@@ -156,11 +156,11 @@ public class RelSubList extends Canvas implements CommandListener,SelectCommand{
 	 * This method will draw image and text
 	 * @param g
 	 * @param opt
-	 * @param noOfOptionPrinted
+	 * @param optionIndex
 	 */
-	public void showOption(Graphics g, String opt, int noOfOptionPrinted){
+	public void showOption(Graphics g, String opt, int optionIndex){
 		/** first draw the image */
-		drawImage(g, noOfOptionPrinted);
+		drawImage(g, optionIndex);
 		// The previous line already reached the bottom, so this item gets neither arrow nor text.
 		if (returnFromImage){
 			
@@ -168,7 +168,7 @@ public class RelSubList extends Canvas implements CommandListener,SelectCommand{
 		}
 			
 		/** now draw the text */
-		drawText(g, opt, noOfOptionPrinted);		
+		drawText(g, opt, optionIndex);		
 		curX = 0;
 	}
 	
@@ -266,9 +266,9 @@ protected void keyRepeated(int keyCode) {
 	/**
 	 * This method calculates the height and draw image to be display on canvas.
 	 * @param g : is graphics context
-	 * @param typeOptionPrinted : index of the option being drawn
+	 * @param optionIndex : index of the option being drawn
 	 */
-	private void drawImage(Graphics g, int typeOptionPrinted) {		
+	private void drawImage(Graphics g, int optionIndex) {		
 		// if reach the end of canvas
 		if(curY >= height){
 			stringLeft = true;
@@ -283,16 +283,16 @@ protected void keyRepeated(int keyCode) {
 			 // The highlight height depends on the label. The first group gets one line, the
 			 // second group gets 20 extra pixels to cover a wrapped line, and any other label gets
 			 // no fill.
-			 if (typeOptionPrinted == index) {
+			 if (optionIndex == index) {
 				// highlight the selected option
 				g.setColor(0x9f0050);
-				if(list[typeOptionPrinted].equals("Misunderstanding with son, when will it improve") || list[typeOptionPrinted].equals("Misunderstanding with father, when will it improve") 
-				   || list[typeOptionPrinted].equals("Misunderstanding with mother, when will it improve") || list[typeOptionPrinted].equals("Misunderstanding with friend, when will it improve")
-				   || list[typeOptionPrinted].equals("Misunderstanding with spouse, when will it improve")){
+				if(list[optionIndex].equals("Misunderstanding with son, when will it improve") || list[optionIndex].equals("Misunderstanding with father, when will it improve") 
+				   || list[optionIndex].equals("Misunderstanding with mother, when will it improve") || list[optionIndex].equals("Misunderstanding with friend, when will it improve")
+				   || list[optionIndex].equals("Misunderstanding with spouse, when will it improve")){
 					g.fillRect(curX, curY, getWidth(), selectedFillHeight);					
 				}
-				else if (list[typeOptionPrinted].equals("Misunderstanding with Colleague, when will it improve") || list[typeOptionPrinted].equals("Misunderstanding with younger sibling, when will it improve") 
-						|| list[typeOptionPrinted].equals("Misunderstanding with elder sibling, when will it improve") || list[typeOptionPrinted].equals("Misunderstanding with daughter, when will it improve")) {
+				else if (list[optionIndex].equals("Misunderstanding with Colleague, when will it improve") || list[optionIndex].equals("Misunderstanding with younger sibling, when will it improve") 
+						|| list[optionIndex].equals("Misunderstanding with elder sibling, when will it improve") || list[optionIndex].equals("Misunderstanding with daughter, when will it improve")) {
 						g.fillRect(curX, curY, getWidth(), selectedFillHeight+20);					
 					}
 				g.setColor(0xb30000);
@@ -326,9 +326,9 @@ protected void keyRepeated(int keyCode) {
 	 * This method draw the text with the image left aligned
 	 * @param g : is graphics context
 	 * @param text : is text to be written
-	 * @param typeOfPrinted : index of the option being drawn
+	 * @param optionIndex : index of the option being drawn
 	 */
-	private void drawText(Graphics g, String text, int typeOfPrinted) {
+	private void drawText(Graphics g, String text, int optionIndex) {
 		// Word-wraps one item into lines of at most curLineWidth, breaking before a word that
 		// would overflow. It advances curY and records startString and lastString for the key
 		// handlers.
@@ -377,17 +377,17 @@ protected void keyRepeated(int keyCode) {
 				}				
 				/** set the text color */
 				
-				if (index == typeOfPrinted){
+				if (index == optionIndex){
 					g.setColor(0xb7b7ff);// highlight color for the selected string
 				}				
 				g.drawString(text.substring(substrStart, substrEnd), curX + 3, curY + 3, g.TOP | g.LEFT);
 				g.setColor(0xb30000);
 				// Only an item with a line at y 0 becomes startString.
 				if(curY == 0)
-					startString = typeOfPrinted;
+					startString = optionIndex;
 				
 				drawTextExecuted = true;
-				lastString = typeOfPrinted;
+				lastString = optionIndex;
 				curY += lineHeight;
 				// Wrapped lines start one space from the left edge, under the arrow rather than
 				// under the first line's text.

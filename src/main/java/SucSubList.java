@@ -134,14 +134,14 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 		}
 	}
 
-	public void showOption(Graphics g,String opt,int noOfOptionPrinted)
+	public void showOption(Graphics g,String opt,int optionIndex)
 	{
-		drawImage(g,noOfOptionPrinted);	
+		drawImage(g,optionIndex);	
 		// Set by drawImage when the row would start below the usable height; the label is then
 		// skipped.
 		if (returnFromImage)
 			return;	
-		drawText(g,opt,noOfOptionPrinted);
+		drawText(g,opt,optionIndex);
 		curX=0;
 	}
 
@@ -293,7 +293,7 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 			}
 	}
 
-	private void drawText(Graphics g,String text,int typeOfPrinted)
+	private void drawText(Graphics g,String text,int optionIndex)
 	{
 		int totalLengthDrawn=0;
 		int countCharWidth=0;
@@ -347,7 +347,7 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 	
 			// The selected label is drawn in a light colour on the highlight, and the normal
 			// colour is restored after.
-			if (index==typeOfPrinted)
+			if (index==optionIndex)
 				g.setColor(0xb7b7ff);
 		
 			g.drawString(text.substring(substrStart,substrEnd),curX+3,curY+2,Graphics.TOP|Graphics.LEFT);
@@ -356,11 +356,11 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 
 			// Records the option on the top line; UP relies on it.
 			if (curY == 0)
-				startString = typeOfPrinted;
+				startString = optionIndex;
 
 			drawTextExecuted = true;
 
-			lastString = typeOfPrinted;
+			lastString = optionIndex;
 	
 			curY+=lineHeight;
 			curX = 0;

@@ -196,7 +196,7 @@ class TextCanvas extends Canvas implements CommandListener
 		repaint();
 	}
 	
-	private void drawText(Graphics g,String text,int typeOfPrinted)
+	private void drawText(Graphics g,String text,int entryIndex)
 	{
 		int totalLengthDrawn=0;
 		int countCharWidth=0;
@@ -249,11 +249,11 @@ class TextCanvas extends Canvas implements CommandListener
 
 			// Only true when the scroll offset lines up with a line boundary.
 			if (curY == 0)
-				startString = typeOfPrinted;
+				startString = entryIndex;
 
 			drawTextExecuted = true;
 
-			lastString = typeOfPrinted;
+			lastString = entryIndex;
 	
 			curY+=lineHeight;
 			curX = 0;

@@ -146,7 +146,7 @@ class TextCanvasAA extends Canvas implements CommandListener
 		repaint();
 	}
 	
-	private void drawText(Graphics g,String text,int typeOfPrinted)
+	private void drawText(Graphics g,String text,int entryIndex)
 	{
 		int totalLengthDrawn=0;
 		int countCharWidth=0;
@@ -199,11 +199,11 @@ class TextCanvasAA extends Canvas implements CommandListener
 			g.drawString(text.substring(substrStart,substrEnd),curX,curY,Graphics.TOP|Graphics.LEFT);
 
 			if (curY == 0)
-				startString = typeOfPrinted;
+				startString = entryIndex;
 
 			drawTextExecuted = true;
 
-			lastString = typeOfPrinted;
+			lastString = entryIndex;
 	
 			curY+=lineHeight;
 			curX = 0;

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public class showPersPredList extends Canvas implements CommandListener, SelectCommand
 {   
 	mastro mas;
-	mainScreenCanvas msc_;
+	mainScreenCanvas msc;
 	
 	Image arrowImage;
 	boolean firstTime = true;
@@ -48,10 +48,10 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
 		subtractY = 0;
 	}
 	
-	public showPersPredList(mastro mas, mainScreenCanvas msc_, Display display, String[] list)
+	public showPersPredList(mastro mas, mainScreenCanvas msc, Display display, String[] list)
 	{
 		this.mas = mas;
-		this.msc_ = msc_;
+		this.msc = msc;
 		this.list = list;
 		this.display = display;
 		
@@ -120,7 +120,7 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
 	   if (c == CMD_BACK) 
 	        {
 			 // Leaving this screen also clears the hour and minute held in mastro.
-			 display.setCurrent(msc_);
+			 display.setCurrent(msc);
 			 mastro.getTimeHr = null;
 			 mastro.getTimeMin = null;
 			 }   
@@ -297,11 +297,11 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
     	
     }
     
-    public void showOption(Graphics g, String opt, int noOfOptionPrinted)
+    public void showOption(Graphics g, String opt, int optionIndex)
     {
-    	drawImage(g, noOfOptionPrinted);
+    	drawImage(g, optionIndex);
         if (returnFromImage) return;
-        drawText(g, opt, noOfOptionPrinted);   
+        drawText(g, opt, optionIndex);   
     	// Each option starts again at the left edge.
     	curX = 0;
     }
@@ -374,8 +374,7 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
     
     public String getString(int position)
     {   
-    	String OptionAtPosition = list[position];
-    	return (OptionAtPosition);
+    	return list[position];
     }
     
     private void drawImage(Graphics g, int optionIndex)
@@ -409,7 +408,7 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
         }
     }
     
-    private void drawText(Graphics g, String text, int typeOfPrinted)
+    private void drawText(Graphics g, String text, int optionIndex)
     {
     		int totalLengthDrawn = 0, countCharWidth = 0, substrStart = 0, substrEnd = 0, currentChar = 0;
             boolean drawTextExecuted = false;
@@ -455,15 +454,15 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
                 }
                // The selected option's text is drawn in a lighter colour over the highlight fill,
                // then the normal colour is restored.
-               if(index==typeOfPrinted) g.setColor(0xB7B7FF);                
+               if(index==optionIndex) g.setColor(0xB7B7FF);                
                 g.drawString(text.substring(substrStart, substrEnd), curX, curY+1, Graphics.LEFT | Graphics.TOP);
                 g.setColor(0xB30000);
                 // startString and lastString record the first and last option with a visible line.
                 // The key handlers keep the selection inside that range.
-                if(curY==0) startString = typeOfPrinted;
+                if(curY==0) startString = optionIndex;
             
                 drawTextExecuted = true;
-                lastString = typeOfPrinted;
+                lastString = optionIndex;
             
                 curY += lineHeight;
                 // Wrapped continuation lines start one space in from the left edge, not after the
