@@ -175,8 +175,8 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	  	
 	    protected void keyPressed(int keyCode) {
 	        int k = getGameAction(keyCode);
-	        // 5 is Canvas.RIGHT, so LEFT and RIGHT are ignored, but the repaint below still runs.
-	        if ((k != Canvas.LEFT) && (k != 5)) 
+	        // LEFT and RIGHT are ignored, but the repaint below still runs.
+	        if ((k != Canvas.LEFT) && (k != Canvas.RIGHT)) 
 	        {
 	            if (k == Canvas.DOWN) 
 	            {
@@ -224,7 +224,7 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	     */
 	    protected void keyRepeated(int keyCode) {
 	        int k = getGameAction(keyCode);
-	        if ((k != Canvas.LEFT) && (k != 5)) {
+	        if ((k != Canvas.LEFT) && (k != Canvas.RIGHT)) {
 	            if (k == Canvas.DOWN) {
 	                if (stringLeft && index == lastString) {
 	                    subtractY += lineHeight;

@@ -167,8 +167,8 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 	  	
 	    protected void keyPressed(int keyCode) {
 	        int k = getGameAction(keyCode);
-	        // 5 is Canvas.RIGHT, so LEFT and RIGHT only repaint.
-	        if ((k != Canvas.LEFT) && (k != 5)) 
+	        // LEFT and RIGHT only repaint.
+	        if ((k != Canvas.LEFT) && (k != Canvas.RIGHT)) 
 	        {
 	            if (k == Canvas.DOWN) 
 	            {
@@ -215,7 +215,7 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 	     */
 	    protected void keyRepeated(int keyCode) {
 	        int k = getGameAction(keyCode);
-	        if ((k != Canvas.LEFT) && (k != 5)) {
+	        if ((k != Canvas.LEFT) && (k != Canvas.RIGHT)) {
 	            if (k == Canvas.DOWN) {
 	                if (stringLeft && index == lastString) {
 	                    subtractY += lineHeight;

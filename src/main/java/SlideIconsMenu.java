@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -40,18 +41,18 @@ public class SlideIconsMenu {
 	}
 	// slide item left or right
 	// call the method when ever the key is pressed and this will update the icon moving..
-	public void slideItem(int delta,int leftSoftKey) {
+	public void slideItem(int delta,int gameAction) {
 		System.out.println("Selected Index is\n"+selectedIndex);
 		System.out.println("Value of Delta is\n"+delta);
 		System.out.println("Value of prevIndex\n"+prevIndex);
-		System.out.println("left soft key"+leftSoftKey);
+		System.out.println("left soft key"+gameAction);
 		// Indices 4 and 3 below assume the last item is index 4, which means five labels.
 		if(selectedIndex == 0 && delta == -1 && prevIndex == 4){
 			first_time = true;
 		}
 		 // Jumps to the last item with prevIndex 3, so the slide from 3 to 4 animates. The
 		 // isTranslating check below then returns early.
-		 if(first_time && selectedIndex == 0 && leftSoftKey == 2){
+		 if(first_time && selectedIndex == 0 && gameAction == Canvas.LEFT){
 			System.out.println("first time LEFT bottom selected");
 			selectedIndex = 4;
 			delta = 1;
@@ -75,7 +76,7 @@ public class SlideIconsMenu {
 		System.out.println("selectedIndex value----"+selectedIndex);
 		
 	// Setting both indices to 0 makes the wrap to the first item happen without a slide.
-	// first_time re-arms the left soft key jump.
+	// first_time re-arms the LEFT key jump.
 	if(selectedIndex == labels.length){
 			System.out.println("inside if");
 			prevIndex = 0;
