@@ -449,34 +449,34 @@ public class AASubList extends Canvas implements  CommandListener,SelectCommand
 			   String fileurl=null;
 			   
 			    
-			   	String hh = mas.getTimeHr;    	
-		    	String mm = mas.getTimeMin;
+			   	String hh = mas.timeHr;    	
+		    	String mm = mas.timeMin;
 		   	 
 	    	
 		   	 	if(selectedSublist.equals("Finance"))
 		   	 	{	
 	    		
-		   	 	fileurl="http://www.predictions.example/fly/astro/showFinance.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-				"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+		   	 	fileurl="http://www.predictions.example/fly/astro/showFinance.jsp?day="+mas.day+"&month="+mas.month+
+				"&year="+mas.year+"&hr="+hh+"&min="+mm;
 				
 		   	 	}
 		   	 	else if(selectedSublist.equals("Health"))
 		   	 	{				
-		   	 		fileurl="http://www.predictions.example/fly/astro/showHealth.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-		   	 		"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+		   	 		fileurl="http://www.predictions.example/fly/astro/showHealth.jsp?day="+mas.day+"&month="+mas.month+
+		   	 		"&year="+mas.year+"&hr="+hh+"&min="+mm;
 								
 		   	 	}
 		   	 	else if(selectedSublist.equals("Love & Marriage"))
 		   	 	{
-		   	 		fileurl="http://www.predictions.example/fly/astro/showLoveMarriage.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-		   	 		"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+		   	 		fileurl="http://www.predictions.example/fly/astro/showLoveMarriage.jsp?day="+mas.day+"&month="+mas.month+
+		   	 		"&year="+mas.year+"&hr="+hh+"&min="+mm;
 								
 		   	 	}
 		   	 	else if(selectedSublist.equals("Profession"))
 	    	 	{
 	    
-		   	 		fileurl="http://www.predictions.example/fly/astro/showProfession.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-			   	 	"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+		   	 		fileurl="http://www.predictions.example/fly/astro/showProfession.jsp?day="+mas.day+"&month="+mas.month+
+			   	 	"&year="+mas.year+"&hr="+hh+"&min="+mm;
 									
 	    	 	}
 	    	

@@ -460,42 +460,42 @@ public class BusSubList extends Canvas implements  CommandListener,SelectCommand
 			   String fileurl=null;
 			   
 			    
-			   	String hh = mas.getTimeHr;    	
-		    	String mm = mas.getTimeMin;
+			   	String hh = mas.timeHr;    	
+		    	String mm = mas.timeMin;
 		   	 System.out.println("Min value from user is"+mm); 
 	    	
 		   	 if(selectedSublist.equals("Want to start business"))
 		   	 {
 		   
-		   		fileurl="http://www.predictions.example/fly/astro/showStartBusiess.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-		   		"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+		   		fileurl="http://www.predictions.example/fly/astro/showStartBusiess.jsp?day="+mas.day+"&month="+mas.month+
+		   		"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		   	 }
 		   	 
 		   	 else if(selectedSublist.equals("Want to sell off business"))
 		   	 {				
-		   		fileurl="http://www.predictions.example/fly/astro/showSellBusiness.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-		   		"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+		   		fileurl="http://www.predictions.example/fly/astro/showSellBusiness.jsp?day="+mas.day+"&month="+mas.month+
+		   		"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		   	 }
 		   	 
 		   	 else if(selectedSublist.equals("Want to expand business"))
 		   	 {				
-		   		 fileurl="http://www.predictions.example/fly/astro/showExpandBusiness.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-		   		 "&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+		   		 fileurl="http://www.predictions.example/fly/astro/showExpandBusiness.jsp?day="+mas.day+"&month="+mas.month+
+		   		 "&year="+mas.year+"&hr="+hh+"&min="+mm;
 		   	 }
 		   	 
 		   	 else if(selectedSublist.equals("Want to diversify"))
 	    	 {
 	    
-	    		 fileurl="http://www.predictions.example/fly/astro/showDiversify.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-			   	 "&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+	    		 fileurl="http://www.predictions.example/fly/astro/showDiversify.jsp?day="+mas.day+"&month="+mas.month+
+			   	 "&year="+mas.year+"&hr="+hh+"&min="+mm;
 										    	
 	    	 }
 		   	 
 		   	 else if(selectedSublist.equals("When will it improve"))
 	    	 {
 	    
-	    		 fileurl="http://www.predictions.example/fly/astro/showImproveBusiness.jsp?day="+mas.getDay+"&month="+mas.getMonth+
-			   	 "&year="+mas.getyear+"&hr="+hh+"&min="+mm; 
+	    		 fileurl="http://www.predictions.example/fly/astro/showImproveBusiness.jsp?day="+mas.day+"&month="+mas.month+
+			   	 "&year="+mas.year+"&hr="+hh+"&min="+mm; 
 										    	
 	    	 }
 	    	if(fileurl!=null)

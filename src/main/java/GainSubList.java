@@ -355,58 +355,58 @@ public class GainSubList extends Canvas implements CommandListener, SelectComman
     
     public void showPrediction(String selectedSublist) {
 	String fileurl = null;
-	String hh = mastro.getTimeHr;
-	String mm = mastro.getTimeMin;
+	String hh = mastro.timeHr;
+	String mm = mastro.timeMin;
 
 	// The URL is chosen by exact label text. A list passed to changeList with other labels leaves
 	// fileurl null, which shows the alert.
 	if (selectedSublist.equals("Gain from stock market")) {
 	    fileurl = "http://predictions.example/fly/astro/showStockGain.jsp?day="
-		    + this.mas.getDay
+		    + this.mas.day
 		    + "&month="
-		    + this.mas.getMonth
+		    + this.mas.month
 		    + "&year="
-		    + this.mas.getyear
+		    + this.mas.year
 		    + "&hr="
 		    + hh
 		    + "&min=" + mm;
 	} else if (selectedSublist.equals("Winning of lottery")) {
 	    fileurl = "http://predictions.example/fly/astro/showWinningLottery.jsp?day="
-		    + this.mas.getDay
+		    + this.mas.day
 		    + "&month="
-		    + this.mas.getMonth
+		    + this.mas.month
 		    + "&year="
-		    + this.mas.getyear
+		    + this.mas.year
 		    + "&hr="
 		    + hh
 		    + "&min=" + mm;
 	} else if (selectedSublist.equals("Gain from gambling")) {
 	    fileurl = "http://predictions.example/fly/astro/showGainGambling.jsp?day="
-		    + this.mas.getDay
+		    + this.mas.day
 		    + "&month="
-		    + this.mas.getMonth
+		    + this.mas.month
 		    + "&year="
-		    + this.mas.getyear
+		    + this.mas.year
 		    + "&hr="
 		    + hh
 		    + "&min=" + mm;
 	} else if (selectedSublist.equals("Getting an inheritance")) {
 	    fileurl = "http://predictions.example/fly/astro/showInheritance.jsp?day="
-		    + this.mas.getDay
+		    + this.mas.day
 		    + "&month="
-		    + this.mas.getMonth
+		    + this.mas.month
 		    + "&year="
-		    + this.mas.getyear
+		    + this.mas.year
 		    + "&hr="
 		    + hh
 		    + "&min=" + mm;
 	} else if (selectedSublist.equals("Unexpected windfall")) {
 	    fileurl = "http://predictions.example/fly/astro/showWindFall.jsp?day="
-		    + this.mas.getDay
+		    + this.mas.day
 		    + "&month="
-		    + this.mas.getMonth
+		    + this.mas.month
 		    + "&year="
-		    + this.mas.getyear
+		    + this.mas.year
 		    + "&hr="
 		    + hh
 		    + "&min=" + mm;

@@ -525,35 +525,35 @@ public class HelSubList extends Canvas implements CommandListener,SelectCommand
 	    	
 	    	String fileurl = null;
 	    	
-	    	String hh = mas.getTimeHr;
-	    	String mm = mas.getTimeMin;
+	    	String hh = mas.timeHr;
+	    	String mm = mas.timeMin;
 	    	
 	    	
 	    	
 	    	if(selectedSublist.equals("Worry about health of self"))
 	        	{
         		
-	    		fileurl = "http://www.astro-service.example/fly/astro/showSelfHealth.jsp?day="+ mas.getDay+ "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+	    		fileurl = "http://www.astro-service.example/fly/astro/showSelfHealth.jsp?day="+ mas.day+ "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 	        }		
 			else   if(selectedSublist.equals("Worry about health of spouse"))
 	        {
-				fileurl = "http://www.astro-service.example/fly/astro/showSpouseHealth.jsp?day="+ mas.getDay + "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+				fileurl = "http://www.astro-service.example/fly/astro/showSpouseHealth.jsp?day="+ mas.day + "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 	        }		
 			else   if(selectedSublist.equals("Worry about health of father"))
 	        {
-				fileurl = "http://www.astro-service.example/fly/astro/showFatherHealth.jsp?day="+ mas.getDay + "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+				fileurl = "http://www.astro-service.example/fly/astro/showFatherHealth.jsp?day="+ mas.day + "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 		    } 	
 			else   if(selectedSublist.equals("Worry about health of mother"))
 	        {
-				fileurl = "http://www.astro-service.example/fly/astro/showMotherHealth.jsp?day="+ mas.getDay + "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+				fileurl = "http://www.astro-service.example/fly/astro/showMotherHealth.jsp?day="+ mas.day + "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 	        }		
 			else   if(selectedSublist.equals("Worry about health of elder sibling"))
 	        {
-				fileurl = "http://www.astro-service.example/fly/astro/showEldSibling.jsp?day="+ mas.getDay + "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+				fileurl = "http://www.astro-service.example/fly/astro/showEldSibling.jsp?day="+ mas.day + "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 	        }
 			else if(selectedSublist.equals("Worry about health of younger sibling"))
 	        {
-				fileurl = "http://www.astro-service.example/fly/astro/showYouSibling.jsp?day="+ mas.getDay + "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+				fileurl = "http://www.astro-service.example/fly/astro/showYouSibling.jsp?day="+ mas.day + "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 	        }	
 			
 			// Only a matched label starts a download. Any other label shows an alert that stays

@@ -476,23 +476,23 @@ public class IncSubList extends Canvas implements CommandListener,SelectCommand
 	    	
 	    	String fileurl = null;
 	    	
-	    	String hh = mas.getTimeHr;
-	    	String mm = mas.getTimeMin;
+	    	String hh = mas.timeHr;
+	    	String mm = mas.timeMin;
 	    	
 	    	
 	    	
 	    	if(selectedSublist.equals("Will it increase"))
 	        	{
         		
-	    		fileurl = "http://www.astro-service.example/fly/astro/showIncreaseIncome.jsp?day="+ mas.getDay+ "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+	    		fileurl = "http://www.astro-service.example/fly/astro/showIncreaseIncome.jsp?day="+ mas.day+ "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 	        }		
 			else   if(selectedSublist.equals("Will there be an additional source of income"))
 	        {
-				fileurl = "http://www.astro-service.example/fly/astro/showAdditionalIncome.jsp?day="+ mas.getDay + "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+				fileurl = "http://www.astro-service.example/fly/astro/showAdditionalIncome.jsp?day="+ mas.day + "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 	        }		
 			else   if(selectedSublist.equals("Fear of reduced income"))
 	        {
-				fileurl = "http://www.astro-service.example/fly/astro/showReduceIncome.jsp?day="+ mas.getDay + "&month=" +mas.getMonth+ "&year=" +mas.getyear+"&hr=" +hh+ "&min=" +mm;
+				fileurl = "http://www.astro-service.example/fly/astro/showReduceIncome.jsp?day="+ mas.day + "&month=" +mas.month+ "&year=" +mas.year+"&hr=" +hh+ "&min=" +mm;
 		    } 		
 			
 			// Only a matched label starts a download. Otherwise an alert stays up until it is

@@ -463,54 +463,54 @@ public class JobsSubList extends Canvas implements CommandListener,SelectCommand
 	{
 		String fileurl = null;
 
-			String hh = mas.getTimeHr;
-			String mm = mas.getTimeMin;
+			String hh = mas.timeHr;
+			String mm = mas.timeMin;
 
 		// Each choice is matched on the exact text shown in commandAction. A text that differs in
 		// either place gives the "Url not found" alert.
 		if(selectedSublist.equals("Want to change job"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showChangeJob.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showChangeJob.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}
 		else 
 		if(selectedSublist.equals("Expect Promotion"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showExpectPromotion.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showExpectPromotion.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}
 		else 
 		if(selectedSublist.equals("Want change of duties"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showChangeDuties.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showChangeDuties.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}
 		else 
 		if(selectedSublist.equals("Problem with boss"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showBossProblem.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showBossProblem.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}
 		else 
 		if(selectedSublist.equals("Problem with sub-ordinates"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showSubOrdinateProblem.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showSubOrdinateProblem.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}
 		else 
 		if(selectedSublist.equals("Problem with Peers"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showPeersProblem.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showPeersProblem.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}
 		else 
 		if(selectedSublist.equals("Fear loss of job"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showLossJob.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showLossJob.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}
 		else 
 		if(selectedSublist.equals("Fear of demotion"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showFearDemotion.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showFearDemotion.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}
 		else 
 		if(selectedSublist.equals("Will I get job"))
 		{
-			fileurl = "http://www.horoscope-portal.example/fly/astro/showGettingJob.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm+"";
+			fileurl = "http://www.horoscope-portal.example/fly/astro/showGettingJob.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm+"";
 		}                
 		if(fileurl != null)
 		{

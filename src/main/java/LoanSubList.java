@@ -322,16 +322,16 @@ public class LoanSubList extends Canvas implements CommandListener,SelectCommand
 	public void showPrediction(String selectedSublist)
 	{
 		String fileurl = null;
-		String hh = mas.getTimeHr;
-		String mm = mas.getTimeMin;
+		String hh = mas.timeHr;
+		String mm = mas.timeMin;
 		// Options are matched by exact text, so rewording an entry in list needs the same change
 		// here; the query carries the date and time fields of mas.
 		if(selectedSublist.equals("Need a loan will I get it"))
-			fileurl = "http://www.predictions.example/fly/astro/showNeedLoan.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showNeedLoan.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		else if(selectedSublist.equals("When will I settle my loan"))
-			fileurl = "http://www.predictions.example/fly/astro/showSettleLoan.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showSettleLoan.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		else if(selectedSublist.equals("When will I recover a loan given"))
-			fileurl = "http://www.predictions.example/fly/astro/showRecoverLoan.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showRecoverLoan.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 					
 		// An unmatched option shows an alert that stays until dismissed, then returns to this
 		// canvas.

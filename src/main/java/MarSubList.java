@@ -336,20 +336,20 @@ public class MarSubList extends Canvas implements CommandListener,SelectCommand
 	public void showPrediction(String selectedSublist)
 	{
 		String fileurl = null;
-		String hh = mas.getTimeHr;
-		String mm = mas.getTimeMin;
+		String hh = mas.timeHr;
+		String mm = mas.timeMin;
 		// Options are matched by exact text, so rewording an entry in list needs the same change
 		// here; the query carries the date and time fields of mas.
 		if(selectedSublist.equals("When will I meet my life partner"))
-			fileurl = "http://www.predictions.example/fly/astro/showMeetPartner.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showMeetPartner.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		else if(selectedSublist.equals("When will I get married"))
-			fileurl = "http://www.predictions.example/fly/astro/showGetMarraied.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showGetMarraied.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		else if(selectedSublist.equals("Will I marry second time"))
-			fileurl = "http://www.predictions.example/fly/astro/showSecondMarry.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showSecondMarry.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		else if(selectedSublist.equals("Will I be separated"))
-			fileurl = "http://www.predictions.example/fly/astro/showSeparated.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showSeparated.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		else if(selectedSublist.equals("Will I be divorced"))
-			fileurl = "http://www.predictions.example/fly/astro/showDivorced.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showDivorced.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 					
 		// An unmatched option shows an alert that stays until dismissed, then returns to this
 		// canvas.

@@ -24,9 +24,9 @@ public class QuestionSubList extends GainSubList
 		{
 			if (list[i].equals(selectedSublist))
 			{
-				String fileurl = "http://www.predictions.example/fly/astro/" + pages[i] + ".jsp?day=" + this.mas.getDay
-					+ "&month=" + this.mas.getMonth + "&year=" + this.mas.getyear
-					+ "&hr=" + mastro.getTimeHr + "&min=" + mastro.getTimeMin;
+				String fileurl = "http://www.predictions.example/fly/astro/" + pages[i] + ".jsp?day=" + this.mas.day
+					+ "&month=" + this.mas.month + "&year=" + this.mas.year
+					+ "&hr=" + mastro.timeHr + "&min=" + mastro.timeMin;
 				download(fileurl, selectedSublist).start();
 				return;
 			}

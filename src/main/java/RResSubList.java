@@ -523,25 +523,25 @@ g.setColor(0xB30000);
 			String fileurl=null;
 
  			
-			String hh=mas.getTimeHr;
-			String mm=mas.getTimeMin;
+			String hh=mas.timeHr;
+			String mm=mas.timeMin;
 
 // The query is always day, month, year, hr, min; only the page differs between options.
 if(selectedSublist.equals("Buying new house"))
 {
-fileurl="http://www.predictions.example/fly/astro/showNewHouse.jsp?"+"day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+fileurl="http://www.predictions.example/fly/astro/showNewHouse.jsp?"+"day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 }
 else if(selectedSublist.equals("Changing current house"))
 {
-fileurl="http://www.predictions.example/fly/astro/showChangeHouse.jsp?"+"day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+fileurl="http://www.predictions.example/fly/astro/showChangeHouse.jsp?"+"day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 }
 else if(selectedSublist.equals("Relocating to new city"))
 {
-fileurl="http://www.predictions.example/fly/astro/showRelocationCity.jsp?"+"day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+fileurl="http://www.predictions.example/fly/astro/showRelocationCity.jsp?"+"day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 }
 else if(selectedSublist.equals("Relocating to new country"))
 {
-fileurl="http://www.predictions.example/fly/astro/showRelocateCountry.jsp?"+"day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+fileurl="http://www.predictions.example/fly/astro/showRelocateCountry.jsp?"+"day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 }
 
 			// fileurl stays null only when the selected string matches no entry.

@@ -510,47 +510,47 @@ protected void keyRepeated(int keyCode) {
 	public void showPrediction(String selectedSublist)
 	 {
 		String fileurl = null;
-		String hh = mas.getTimeHr;
-		String mm = mas.getTimeMin;
+		String hh = mas.timeHr;
+		String mm = mas.timeMin;
 		// The labels compared here must match the commandAction lists exactly, including case. An
 		// unmatched label leaves fileurl null and shows the alert. The query carries the day,
 		// month, year, hour and minute held by mas.
 		if(selectedSublist.equals("Misunderstanding with son, when will it improve"))
 		{
-			fileurl = "http://www.predictions.example/fly/astro/showSonRelation.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showSonRelation.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 			  
 		}
 		else if(selectedSublist.equals("Misunderstanding with daughter, when will it improve"))
 		{
-			fileurl = "http://www.predictions.example/fly/astro/showDaughterRel.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showDaughterRel.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		}
 		else if(selectedSublist.equals("Misunderstanding with father, when will it improve"))
 		{
-			fileurl = "http://www.predictions.example/fly/astro/showFatherRel.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showFatherRel.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		}
 		else if(selectedSublist.equals("Misunderstanding with mother, when will it improve"))
 		{
-			 fileurl = "http://www.predictions.example/fly/astro/showMotherRel.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			 fileurl = "http://www.predictions.example/fly/astro/showMotherRel.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		}
 		else if(selectedSublist.equals("Misunderstanding with younger sibling, when will it improve"))
 		{
-			fileurl = "http://www.predictions.example/fly/astro/showYSiblingsRel.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showYSiblingsRel.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		}
 		else if(selectedSublist.equals("Misunderstanding with elder sibling, when will it improve"))
 		{
-			fileurl = "http://www.predictions.example/fly/astro/showESiblingsRel.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showESiblingsRel.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		}
 		else if(selectedSublist.equals("Misunderstanding with friend, when will it improve"))   
 		{
-			fileurl = "http://www.predictions.example/fly/astro/showFriendRel.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showFriendRel.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		}
 		else if(selectedSublist.equals("Misunderstanding with Colleague, when will it improve"))
 		{
-			fileurl = "http://www.predictions.example/fly/astro/showCollegueRel.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showCollegueRel.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		}
 		else if(selectedSublist.equals("Misunderstanding with spouse, when will it improve"))
 		{
-			fileurl = "http://www.predictions.example/fly/astro/showSpouseRel.jsp?day="+mas.getDay+"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl = "http://www.predictions.example/fly/astro/showSpouseRel.jsp?day="+mas.day+"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 		}
 		if (fileurl != null) {
 			DownloadPredictionRel dp = new DownloadPredictionRel(this, mas, fileurl, this.display,selectedSublist);

@@ -408,35 +408,35 @@ public class SucSubList extends Canvas implements CommandListener, SelectCommand
 	public void showPrediction(String selectedSublist)
 	{
 		String fileurl=null;
-		String	hh=mas.getTimeHr;
-		String	mm=mas.getTimeMin;
+		String	hh=mas.timeHr;
+		String	mm=mas.timeMin;
 
 		// Every endpoint gets the same day, month, year, hour and minute query parameters from
 		// mas.
 		if(selectedSublist.equals("Success in examination"))
 				
-			fileurl="http://www.predictions.example/fly/astro/showExamSuccess.jsp?"+"day="+mas.getDay+
-					"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl="http://www.predictions.example/fly/astro/showExamSuccess.jsp?"+"day="+mas.day+
+					"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 
 		else if(selectedSublist.equals("Success in assigned task"))
-			fileurl="http://www.predictions.example/fly/astro/showTaskSuccess.jsp?"+"day="+mas.getDay+
-					"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl="http://www.predictions.example/fly/astro/showTaskSuccess.jsp?"+"day="+mas.day+
+					"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 
 		else if(selectedSublist.equals("Success over business rival"))
-			fileurl="http://www.predictions.example/fly/astro/showBusinessSuc.jsp?"+"day="+mas.getDay+
-					"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl="http://www.predictions.example/fly/astro/showBusinessSuc.jsp?"+"day="+mas.day+
+					"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 
 		else if(selectedSublist.equals("Success in interview"))
-			fileurl="http://www.predictions.example/fly/astro/showIntSuccess.jsp?"+"day="+mas.getDay+
-					"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl="http://www.predictions.example/fly/astro/showIntSuccess.jsp?"+"day="+mas.day+
+					"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 
 		else if(selectedSublist.equals("Success in litigation"))
-			fileurl="http://www.predictions.example/fly/astro/showLitigationSuc.jsp?"+"day="+mas.getDay+
-					"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl="http://www.predictions.example/fly/astro/showLitigationSuc.jsp?"+"day="+mas.day+
+					"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 
 		else if(selectedSublist.equals("Success in competitive exam."))
-			fileurl="http://www.predictions.example/fly/astro/showCompSuc.jsp?"+"day="+mas.getDay+
-					"&month="+mas.getMonth+"&year="+mas.getyear+"&hr="+hh+"&min="+mm;
+			fileurl="http://www.predictions.example/fly/astro/showCompSuc.jsp?"+"day="+mas.day+
+					"&month="+mas.month+"&year="+mas.year+"&hr="+hh+"&min="+mm;
 
 		// null means the label matched none of the fixed entries.
 		if(fileurl!=null)

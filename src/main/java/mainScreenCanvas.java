@@ -120,11 +120,11 @@ public class mainScreenCanvas extends Canvas implements CommandListener
 	{
 		if (c == CMD_OK)
 		{
-			mastro.getDay = day.getString();
-			mastro.getMonth = month.getString();
-			mastro.getyear = year.getString();
-			mastro.getTimeHr = hour.getString();
-			mastro.getTimeMin = minute.getString();
+			mastro.day = day.getString();
+			mastro.month = month.getString();
+			mastro.year = year.getString();
+			mastro.timeHr = hour.getString();
+			mastro.timeMin = minute.getString();
 			String[] list = {"Astro Advice", "Personal", "Numerology", "Jobs", "Business", "Income", "Gain", "Loan", "Marriage"};
 			display.setCurrent(new showPersPredList(mas, this, display, list));
 		}

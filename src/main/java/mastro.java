@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class mastro extends MIDlet
 {
-	public static String getDay, getMonth, getyear, getTimeHr, getTimeMin;
+	public static String day, month, year, timeHr, timeMin;
 
 	mainScreenCanvas msc;
 

@@ -121,8 +121,8 @@ public class showPersPredList extends Canvas implements CommandListener, SelectC
 	        {
 			 // Leaving this screen also clears the hour and minute held in mastro.
 			 display.setCurrent(msc);
-			 mastro.getTimeHr = null;
-			 mastro.getTimeMin = null;
+			 mastro.timeHr = null;
+			 mastro.timeMin = null;
 			 }   
 	}
 	

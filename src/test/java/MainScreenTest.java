@@ -51,10 +51,10 @@ public class MainScreenTest extends Emulator
 	public void birthDetailsAreStoredAndBackClearsTheTime() throws Exception
 	{
 		showPersPredList sppl = enterBirth("21", "3", "1990", "7", "5");
-		assertEquals("21/3/1990 7:5", mastro.getDay + "/" + mastro.getMonth + "/" + mastro.getyear + " " + mastro.getTimeHr + ":" + mastro.getTimeMin);
+		assertEquals("21/3/1990 7:5", mastro.day + "/" + mastro.month + "/" + mastro.year + " " + mastro.timeHr + ":" + mastro.timeMin);
 		command(showPersPredList.CMD_BACK);
 		waitFor(mainScreenCanvas.class);
-		assertEquals(null, mastro.getTimeHr);
-		assertEquals(null, mastro.getTimeMin);
+		assertEquals(null, mastro.timeHr);
+		assertEquals(null, mastro.timeMin);
 	}
 }
