@@ -369,7 +369,7 @@ g.setColor(0xB30000);
      private void drawText(Graphics g, String str, int optionIndex)
 	{
 
-                                          int c = 0;
+                                          int totalLengthDrawn = 0;
                               int countCharWidth = 0;
                               int substrStart = 0;
                               int substrEnd = 0;
@@ -384,9 +384,9 @@ g.setColor(0xB30000);
 
                       lastStringLeft = false;
 
-                     // c adds up the width of what has been drawn, so the loop ends once the whole
-                     // string has been placed.
-                     while(c < totalStringWidth)
+                     // totalLengthDrawn adds up the width of what has been drawn, so the loop ends once
+                     // the whole string has been placed.
+                     while(totalLengthDrawn < totalStringWidth)
                      {
 
                       if(curY < height)
@@ -478,7 +478,7 @@ g.setColor(0xB30000);
                                 // The next row starts at the wrap point, which is the space that
                                 // ended this row.
                                 substrStart = substrEnd;
-                                c += countCharWidth;
+                                totalLengthDrawn += countCharWidth;
 
                       }
                       else
